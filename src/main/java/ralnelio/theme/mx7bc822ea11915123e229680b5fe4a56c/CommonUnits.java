@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CommonUnits {
-	public static final String MX_NEWEST_URL = "http://soft.moxiu.net/bd/launcher/latest/moxiu-theme";//最新魔秀桌面下载地址
+	public static final String MX_NEWEST_URL = "https://soft.moxiu.net/bd/launcher/latest/moxiu-theme";//最新魔秀桌面下载地址
 	public static final Uri MARKET_URI = Uri.parse("market://details?id=com.moxiu.launcher");
 
 	public static final String DOWNLOAD_FILE_NAME = "mxLauncher.apk";//正式APK名字
@@ -147,7 +147,7 @@ public class CommonUnits {
 			String name = null;
 			if (resolveInfo.activityInfo != null) {//获取包名
 				pkg = resolveInfo.activityInfo.packageName.toLowerCase();
-				name = (String) resolveInfo.loadLabel(packageManager);
+				name = resolveInfo.loadLabel(packageManager).toString();
 			}
 			Log.i("etest", "包名：" + pkg + " 名字：" +name);
 		}

@@ -90,6 +90,7 @@ public class DownloadTest {
 		assertToast(R.string.mx_downloading);
 		DownloadManager.Request request = downloads.getRequest(DownloadUtils.downloadId);
 		assertEquals(Uri.parse(CommonUnits.MX_NEWEST_URL), shadowOf(request).getUri());
+		assertEquals("https", shadowOf(request).getUri().getScheme());
 		assertEquals(activity.getString(R.string.download_notification_title), shadowOf(request).getTitle());
 		assertTrue(shadowOf(request).getDestination().getPath().endsWith("moxiu/mxLauncherTmp.apk"));
 
