@@ -83,7 +83,7 @@ public class CommonUnits {
     	return hash;
     }
     
-    private static HashMap<String, Object> getMap2(Context mContext, String pkg, String chl, ResolveInfo info){
+    private static HashMap<String, Object> getMarketShowMap(Context mContext, String pkg, String chl, ResolveInfo info){
     	HashMap<String, Object> hash = new HashMap<String, Object>();
 		hash.put("package_name", pkg);
     	hash.put("channel_name", chl);
@@ -115,7 +115,7 @@ public class CommonUnits {
     public static ArrayList<HashMap<String, Object>> configMarketsList(Context mContext){
     	List<HashMap<String, String>> tmpList = marketAndChannelList();
 		ArrayList<HashMap<String, Object>> marketShowList = new ArrayList<HashMap<String, Object>>();
-		marketShowList.add(getMap2(mContext, "com.moxiu.www", CommonUnits.CHANNEL_NORMAL, null));//默认魔秀官网
+		marketShowList.add(getMarketShowMap(mContext, "com.moxiu.www", CommonUnits.CHANNEL_NORMAL, null));//默认魔秀官网
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW, MARKET_URI);
 		PackageManager packageManager = mContext.getPackageManager();
@@ -129,7 +129,7 @@ public class CommonUnits {
 				}
 				String chl = tmpList.get(j).get(pkg);
 				if(chl != null){
-					marketShowList.add(getMap2(mContext, pkg, chl, resolveInfo));
+					marketShowList.add(getMarketShowMap(mContext, pkg, chl, resolveInfo));
 				}
 			}
 		}
